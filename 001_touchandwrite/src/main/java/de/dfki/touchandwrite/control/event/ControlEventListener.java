@@ -1,0 +1,9 @@
+package de.dfki.touchandwrite.control.event;
+
+public interface ControlEventListener {
+
+	public void newApplicationProfileControlEvent(ChangeApplicationProfileEvent event);
+
+	public void newRegisterWindowEvent(RegisterWindowEvent event);
+
+}

@@ -1,0 +1,7 @@
+package de.dfki.touchandwrite.listener;
+
+public interface NewApplicationEventListener {
+
+	public void onNewApplicationStart();
+
+}

@@ -1,0 +1,6 @@
+package de.dfki.touchandwrite.shape;
+
+import java.io.Serializable;
+
+public interface Shape extends Serializable {
+}

@@ -7,6 +7,7 @@ import de.dfki.touchandwrite.conf.EventManagerConfig;
 import de.dfki.touchandwrite.event.EventManagerServer;
 import de.dfki.touchandwrite.input.HighLevelEvent;
 import de.dfki.touchandwrite.input.LowLevelEvent;
+import de.dfki.touchandwrite.input.pen.event.GestureEvent;
 import de.dfki.touchandwrite.input.pen.event.PenEventData;
 import de.dfki.touchandwrite.input.pen.event.ShapeEvent;
 import de.dfki.touchandwrite.input.pen.hwr.HWRResult;
@@ -270,6 +271,10 @@ public class WebSocketChannel implements BidirectionalChannel {
 			lToken.setString("type", "touchgesture");
 			lToken.setString("gesture-type", gtype);
 			lToken.setString("state", status);
+		} else if (highLevel instanceof GestureEvent g) {
+			lToken.setString("type", "gesture-event");
+			lToken.setString("gesture", g.getGestureType());
+			lToken.setDouble("confidence", g.getConfidence());
 		}
 		if (streamPlugIn != null)
 			streamPlugIn.sendToken(lToken);

@@ -237,7 +237,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 							case GESTURE_MODE: 
 								if(gestureAnalyser != null) {
 									GestureRecognitionResultSet gesture = gestureAnalyser.get(ID).recognize(cache);
-									if(null == null) {
+									if(gesture == null) {
 										cache.touch();
 										break;
 									}

@@ -10,22 +10,17 @@ public class GestureAnalyzer {
 	
 	protected GestureRecognitionConfig conf;
 	
-	/**
-	 * The recognizer is created here, but its init is not called.
-	 */
 	public GestureAnalyzer(GestureRecognitionConfig gestureRecognition) {
 		conf = gestureRecognition;
 		recognizer = new IGestureRecognizer();
 	}
 
-	public void init() {}
+	public void init() {
+		recognizer.init();
+	}
 
-	/**
-	 * The result set is built from the cached traces alone; the recognizer is not consulted.
-	 */
 	public GestureRecognitionResultSet recognize(PenCache cache) {
-		GestureRecognitionResultSet result = new GestureRecognitionResultSet(cache.getTraces());
-		return result;
+		return recognizer.recognize(cache);
 	}
 
 }

@@ -3,6 +3,7 @@ package de.dfki.touchandwrite.analyser.pen.gesture;
 import de.dfki.touchandwrite.analyser.pen.PenCache;
 import de.dfki.touchandwrite.analyser.pen.PenDataConversionUtil;
 import de.dfki.touchandwrite.input.pen.Trace;
+import de.dfki.touchandwrite.input.pen.gesture.GestureEventImpl;
 import de.dfki.touchandwrite.input.pen.gesture.GestureRecognitionResultSet;
 
 import java.io.File;
@@ -63,7 +64,7 @@ public class IGestureRecognizer implements PenGestureRecognizer{
 	private GestureRecognitionResultSet toGestureEvents(ResultSet set, Queue<Trace> traces) {
 		GestureRecognitionResultSet events = new GestureRecognitionResultSet(traces);
 		for(Result r : set.getResults()){
-			r.getGestureClass();
+			events.addGesture(new GestureEventImpl(null, r.getGestureClass(), r.getAccuracy(), traces, null));
 		}
 		return events;
 	}

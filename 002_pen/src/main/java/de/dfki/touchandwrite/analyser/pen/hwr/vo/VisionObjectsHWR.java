@@ -67,9 +67,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 	public void initialize(HandwritingEngineConfig conf){
 		config = conf;
 		try{
-			// The version comes from the CFG in the shape.vo package, not from the CFG in this
-			// package.
-			voEngine = Engine.create(de.dfki.touchandwrite.analyser.pen.shape.vo.CFG.ENGINE_VERSION, VOCertificate.getBytes());  
+			voEngine = Engine.create(de.dfki.touchandwrite.analyser.pen.hwr.vo.CFG.ENGINE_VERSION, VOCertificate.getBytes());  
 			recog = UnstructuredInputRecognizer.create(voEngine);
 			
 			System.loadLibrary("MyScriptEngine");

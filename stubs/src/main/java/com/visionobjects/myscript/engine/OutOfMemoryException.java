@@ -1,0 +1,4 @@
+// Stands in for the MyScript engine.
+package com.visionobjects.myscript.engine;
+
+public class OutOfMemoryException extends Exception {}

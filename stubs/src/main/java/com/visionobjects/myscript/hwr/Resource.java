@@ -1,0 +1,6 @@
+// Stands in for the MyScript engine.
+package com.visionobjects.myscript.hwr;
+
+import com.visionobjects.myscript.engine.EngineObject;
+
+public class Resource extends EngineObject {}

@@ -1,0 +1,5 @@
+// Stands in for the jWebSocket library.
+package org.jwebsocket.api;
+
+public interface PluginConfiguration {
+}

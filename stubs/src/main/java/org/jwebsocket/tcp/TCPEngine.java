@@ -25,6 +25,7 @@ public class TCPEngine extends WebSocketServer {
 	public TCPEngine(int port, TokenServer server) {
 		super(new InetSocketAddress(port));
 		this.server = server;
+		setReuseAddr(true);
 	}
 
 	// Returns once the port is bound or binding failed.

@@ -61,7 +61,7 @@ public class TCPBidirectionChannel implements BidirectionalChannel {
 	}
 
 	private void serve(Socket s) {
-		eventManager.fireNewApplicationStart(s.getRemoteSocketAddress().toString(), 0);
+		new Thread(() -> eventManager.fireNewApplicationStart(s.getRemoteSocketAddress().toString(), 0)).start();
 		try {
 			ObjectInputStream in = new ObjectInputStream(s.getInputStream());
 			while (true) {

@@ -36,11 +36,20 @@ public class TCPBidirectionChannelTest {
 		}
 		EventManagerServer server = EventManagerServer.getEventManagerServer(new Gson().fromJson("{\"channeltype\":\"tcp\",\"port\":" + port + "}", EventManagerConfig.class));
 		CountDownLatch started = new CountDownLatch(1);
-		server.addNewApplicationEventListener(started::countDown);
+		CountDownLatch taken = new CountDownLatch(1);
 		BlockingQueue<ChangeApplicationProfileEvent> profiles = new LinkedBlockingQueue<>();
+		// Stands for a replay that runs until the client's control event is taken.
+		server.addNewApplicationEventListener(() -> {
+			started.countDown();
+			try {
+				taken.await(10, SECONDS);
+			} catch (InterruptedException e) {
+			}
+		});
 		server.addControlEventListener(new ControlEventListener() {
 			public void newApplicationProfileControlEvent(ChangeApplicationProfileEvent e) {
 				profiles.add(e);
+				taken.countDown();
 			}
 
 			public void newRegisterWindowEvent(RegisterWindowEvent e) {

@@ -1,7 +1,7 @@
 // Stands in for the iGesture library: reads a gesture set file.
 package org.ximtec.igesture.util;
 
-import java.io.File;
+import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -12,16 +12,16 @@ import org.ximtec.igesture.configuration.Configuration;
 public class XMLTools {
 
 	// <gestureSet><gestureClass name="..." pattern="regex over directions"/>...</gestureSet>
-	public static Configuration importConfiguration(File file) {
+	public static Configuration importConfiguration(InputStream in) {
 		Configuration conf = new Configuration();
 		try {
-			NodeList l = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("gestureClass");
+			NodeList l = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getElementsByTagName("gestureClass");
 			for(int i=0; i<l.getLength(); i++) {
 				Element e = (Element) l.item(i);
 				conf.getGestureSet().add(e.getAttribute("name"), e.getAttribute("pattern"));
 			}
 		} catch (Exception e) {
-			throw new IllegalArgumentException("Cannot read " + file, e);
+			throw new IllegalArgumentException("Cannot read the gesture set", e);
 		}
 		return conf;
 	}

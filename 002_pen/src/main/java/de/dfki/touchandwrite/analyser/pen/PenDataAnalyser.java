@@ -168,9 +168,9 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 
 	/**
 	 * Replaces every map with a fresh one, so all classifiers are retrained and all recognizers
-	 * rebuilt and initialised.
+	 * rebuilt and initialised. Holds the lock, so the trigger thread never sees half-filled maps.
 	 */
-	public void updateProfiles(List<ApplicationProfile> applicationProfiles) {
+	public synchronized void updateProfiles(List<ApplicationProfile> applicationProfiles) {
 		this.applicationProfiles = applicationProfiles;
 		configureModeDetection(applicationProfiles);
 		log.debug("Profiles updated.");
@@ -215,7 +215,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 						
 						switch(result) {
 							case HWR_MODE: 
-								if(hwrRecognizer != null) {
+								if(hwrRecognizer.get(ID) != null) {
 									HWRResultSet set = hwrRecognizer.get(ID).recognize(cache);
 									if(set == null) {
 										cache.touch();
@@ -225,7 +225,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 								}
 								break;
 							case DRAWING_MODE: 
-								if(shapeRecognizer != null) { 
+								if(shapeRecognizer.get(ID) != null) { 
 									ShapeDetectionResult shape  = shapeRecognizer.get(ID).recognize(cache);
 									if(shape == null) {
 										cache.touch();
@@ -235,7 +235,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 								}
 								break;
 							case GESTURE_MODE: 
-								if(gestureAnalyser != null) {
+								if(gestureAnalyser.get(ID) != null) {
 									GestureRecognitionResultSet gesture = gestureAnalyser.get(ID).recognize(cache);
 									if(gesture == null) {
 										cache.touch();
@@ -247,7 +247,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 							// Both shape and handwriting recognition run on the same cache, so one
 							// batch of ink can fire a shape event and a handwriting event.
 							case UNKNOWN: 
-								if(shapeRecognizer != null) {
+								if(shapeRecognizer.get(ID) != null) {
 									ShapeDetectionResult shape  = shapeRecognizer.get(ID).recognize(cache);
 									if(shape == null) {
 										cache.touch();
@@ -255,7 +255,7 @@ public class PenDataAnalyser implements InputAnalyser<PenEventData> {
 										fireShapeEvent(shape, ID);	
 									}
 								}
-								if(hwrRecognizer != null) {
+								if(hwrRecognizer.get(ID) != null) {
 									HWRResultSet set = hwrRecognizer.get(ID).recognize(cache);
 									if(set == null) {
 										cache.touch();

@@ -6,7 +6,6 @@ import de.dfki.touchandwrite.input.pen.Trace;
 import de.dfki.touchandwrite.input.pen.gesture.GestureEventImpl;
 import de.dfki.touchandwrite.input.pen.gesture.GestureRecognitionResultSet;
 
-import java.io.File;
 import java.util.List;
 import java.util.Queue;
 
@@ -33,15 +32,14 @@ public class IGestureRecognizer implements PenGestureRecognizer{
 	/**
 	 * Loads the gesture set configuration and adds the Siger algorithm before building the
 	 * recogniser. If recogniser creation fails, the error is only logged and recogniser stays
-	 * unset.
+	 * unset; recognize then gives no result.
 	 */
 	@Override
 	public void init() {
 		Configuration configuration = new Configuration();
 			gestureSet = new GestureSet();
-			// getFile yields a file system path, so the resource must lie as a plain file on disk,
-			// not inside a jar.
-			configuration = XMLTools.importConfiguration(new File(getClass().getClassLoader().getResource("resources/gesturesets/ms_application_gestures.xml").getFile()));
+			// Read as a stream, so the resource may lie in any folder or inside a jar.
+			configuration = XMLTools.importConfiguration(getClass().getClassLoader().getResourceAsStream("resources/gesturesets/ms_application_gestures.xml"));
 			configuration.addAlgorithm(SigerRecogniser.class.getName());
 			try {
 				recogniser = new Recogniser(configuration);
@@ -56,6 +54,8 @@ public class IGestureRecognizer implements PenGestureRecognizer{
 	 */
 	@Override
 	public synchronized GestureRecognitionResultSet recognize(PenCache cache) {
+		if (recogniser == null)
+			return null;
 		Note note = toNote(cache);
 		ResultSet set = recogniser.recognise(note);
 		return toGestureEvents(set, cache.getTraces());

@@ -165,13 +165,14 @@ public class ShapeAnalyser {
 			}
 
 			// A trace that joins nothing flushes old and becomes the new candidate; the last
-			// candidate is flushed after the loop.
+			// candidate is flushed after the loop, if there is one.
 			if (!merged) {
 				list.add(old);
 				old = trace;
 			}
 		}
-		list.add(old);
+		if (old != null)
+			list.add(old);
 		return list;
 	}
 

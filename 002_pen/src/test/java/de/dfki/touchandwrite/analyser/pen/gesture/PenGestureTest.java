@@ -12,11 +12,16 @@ import de.dfki.touchandwrite.input.pen.event.PenEventListener;
 import de.dfki.touchandwrite.input.pen.event.ShapeEvent;
 import de.dfki.touchandwrite.input.pen.hwr.HandwritingRecognitionEvent;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.slf4j.LoggerFactory;
 
 import com.google.gson.Gson;
 
@@ -42,5 +47,16 @@ public class PenGestureTest {
 		GestureEvent e = events.poll(5, TimeUnit.SECONDS);
 		assertNotNull(e);
 		assertEquals("right", e.getGestureType());
+	}
+
+	@Test
+	public void gestureSetLoadsFromAFolderWithASpace() throws Exception {
+		Path classes = Path.of(IGestureRecognizer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path installed = Files.createSymbolicLink(Files.createTempDirectory("pen").resolve("with space"), classes);
+		URL slf4j = LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation();
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {installed.toUri().toURL(), slf4j}, null)) {
+			Object recognizer = loader.loadClass(IGestureRecognizer.class.getName()).getDeclaredConstructor().newInstance();
+			recognizer.getClass().getMethod("init").invoke(recognizer);
+		}
 	}
 }

@@ -1,6 +1,6 @@
 package de.dfki.touchandwrite.analyser.pen.shape;
 
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
@@ -31,13 +31,17 @@ public class UnlicensedEngineTest {
 
 		HWRPenAnalyser hwr = new HWRPenAnalyser(gson.fromJson("{}", HandwritingEngineConfig.class));
 		hwr.init();
-		// the kind PenDataAnalyser's check catches and logs
-		assertThrows(RuntimeException.class, () -> hwr.recognize(cache));
+		// no result, which PenDataAnalyser's check passes over
+		assertNull(hwr.recognize(cache));
 
 		ShapeAnalyser shapes = new ShapeAnalyser(gson.fromJson("{}", ShapeDetectionConfig.class));
 		shapes.init();
 		ShapeDetectionResult res = shapes.recognize(cache);
 		assertTrue(res.getShapes().isEmpty());
 		assertTrue(res.getStrokes().isEmpty());
+
+		// strokes to combine, but none cached
+		shapes = new ShapeAnalyser(gson.fromJson("{combineStrokes:true}", ShapeDetectionConfig.class));
+		assertTrue(shapes.recognize(new PenCache("pen")).getStrokes().isEmpty());
 	}
 }

@@ -28,12 +28,12 @@ import de.dfki.touchandwrite.input.pen.hwr.HWRWordResultSet;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
@@ -62,7 +62,8 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 	
 	/**
 	 * Creates the engine and recognizer, sets the recognizer options and attaches every configured
-	 * dictionary. Any exception is only logged, which can leave voEngine or recog unset.
+	 * dictionary. Any exception is only logged, which can leave voEngine or recog unset; recognize
+	 * then gives no result.
 	 */
 	public void initialize(HandwritingEngineConfig conf){
 		config = conf;
@@ -105,16 +106,23 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 	 */
 	public synchronized HWRResultSet recognize(Queue<Trace> traces) {
 		log.debug("number of traces=" + traces.size());
+		if (recog == null)
+			return null;
 		FloatUnstructuredInput input = FloatUnstructuredInput.create(voEngine); 
-		attachCoords(input, traces);
-		
-		recog.setSource(input);
-		recog.run();
-		RecognitionResult voRes = recog.getResult();
-		HWRResultSet res = convertVoResult(voRes, traces);
-		voRes.dispose();
-		input.dispose();
-		return res;
+		RecognitionResult voRes = null;
+		try {
+			attachCoords(input, traces);
+			
+			recog.setSource(input);
+			recog.run();
+			voRes = recog.getResult();
+			HWRResultSet res = convertVoResult(voRes, traces);
+			return res;
+		} finally {
+			if (voRes != null)
+				voRes.dispose();
+			input.dispose();
+		}
 	}
 
 	/**
@@ -229,8 +237,10 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 		f = new File(folder, file);
 		// An existing file is reused as it is, even if the packaged resource differs.
 		if (!f.exists()) {
+			// Copied beside it first, so a missing resource or a broken copy leaves no file to reuse.
+			File part = new File(folder, file + ".part");
 			try(InputStream inputStream = loader.getResourceAsStream(file)){
-				try(OutputStream out = new FileOutputStream(f)) {
+				try(OutputStream out = new FileOutputStream(part)) {
 					byte buf[] = new byte[1024];
 					int len;
 					// The copy stops when read returns -1 at end of stream, or 0.
@@ -239,6 +249,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 					}
 				} 		
 			} 
+			Files.move(part.toPath(), f.toPath());
 		}
 		return f.getCanonicalPath();
 	}
@@ -288,13 +299,13 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 	 * Load the contents of a wlist file into a resource.
 	 * @param wlistlocation the path of the wlist file.
 	 * @return the word list resource.
-	 * @throws FileNotFoundException 
+	 * @throws IOException if the file cannot be read or the lexicon not compiled or stored.
 	 */
-	private Resource loadWordList(String wlistlocation) throws FileNotFoundException {
+	private Resource loadWordList(String wlistlocation) throws IOException {
 		// Compiles the words into a lexicon, stores it at a fixed path in the temp directory and
 		// loads it back as a resource. Every call overwrites the same file.
 		Lexicon lexicon = Lexicon.create(voEngine) ;
-		String tmp = System.getProperty("java.io.tmpdir") + "\\tmp.res";
+		String tmp = new File(System.getProperty("java.io.tmpdir"), "tmp.res").getPath();
 		String line = null;
 
 		// WLIST files are plain text files with one word per line.
@@ -311,6 +322,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 			lexicon.dispose();
 		} catch (IOException | IllegalArgumentException ex) {
 			log.error("" + ex);
+			throw ex;
 		}
 		// Load the stored lexicon into a resource.
 		return (Resource)EngineObject.load(voEngine, tmp);    	

@@ -72,7 +72,7 @@ public class EventManagerServer extends EventManager implements ControlEventList
 		device = new ArrayList<InputDevice>();
 		log.info("Configured channel type : "+configuration.getChanneltype());
 		// Any type other than tcp or websocket leaves channel null; preStartUp then only logs a
-		// warning.
+		// warning, and events are analysed but not sent.
 		if ("tcp".equalsIgnoreCase(configuration.getChanneltype()))
 			channel = new TCPBidirectionChannel(config, this);
 		else if ("websocket".equalsIgnoreCase(configuration.getChanneltype()))
@@ -148,13 +148,15 @@ public class EventManagerServer extends EventManager implements ControlEventList
 
 	@Override
 	public void newGestureEvent(GestureEvent event) {
-		channel.sendEvent(event);
+		if (channel != null)
+			channel.sendEvent(event);
 	}
 
 	@Override
 	public void newHandwritingRecognitionEvent(HandwritingRecognitionEvent event) {
 		log.debug("HWR Event [device="+event.getDeviceAddress()+" topstring=\""+event.getHWRResultSet().topResult()+"\"");
-		channel.sendEvent(event);
+		if (channel != null)
+			channel.sendEvent(event);
 	}
 
 	@Override
@@ -176,7 +178,8 @@ public class EventManagerServer extends EventManager implements ControlEventList
 		if ( (System.currentTimeMillis()-lastPenEvent) > FRAMEDIFF || event.getPenEventState()==PenEventDataType.PEN_DOWN || event.getPenEventState()==PenEventDataType.PEN_UP) {
 			// Reached when more than FRAMEDIFF ms have passed since the last forwarded pen event,
 			// or always for PEN_DOWN and PEN_UP so stroke boundaries are never dropped.
-			channel.sendEvent(event);
+			if (channel != null)
+				channel.sendEvent(event);
 			// The timestamp is taken after sending, so the time spent sending does not count
 			// toward the next gap.
 			lastPenEvent = System.currentTimeMillis();
@@ -185,12 +188,14 @@ public class EventManagerServer extends EventManager implements ControlEventList
 
 	@Override
 	public void newShapeEvent(ShapeEvent event) {
-		channel.sendEvent(event);
+		if (channel != null)
+			channel.sendEvent(event);
 	}
 
 	@Override
 	public void newGestureEvent(TouchGestureEvent event) {
-		channel.sendEvent(event);
+		if (channel != null)
+			channel.sendEvent(event);
 	}
 
 	@Override
@@ -200,7 +205,8 @@ public class EventManagerServer extends EventManager implements ControlEventList
 			// Only touch events that pass the throttle reach the touch analyser.
 			if (touchanalyser != null)
 				touchanalyser.update(event);
-			channel.sendEvent(event);
+			if (channel != null)
+				channel.sendEvent(event);
 			lastTouchEvent = System.currentTimeMillis();
 		}
 	}
@@ -215,7 +221,8 @@ public class EventManagerServer extends EventManager implements ControlEventList
 		if ( (System.currentTimeMillis()-lastTouchEvent) > FRAMEDIFF ) {
 			if (touchanalyser != null)
 				touchanalyser.update(events);
-			channel.sendEvent(events);
+			if (channel != null)
+				channel.sendEvent(events);
 			lastTouchEvent = System.currentTimeMillis();
 		}
 		else
@@ -223,7 +230,8 @@ public class EventManagerServer extends EventManager implements ControlEventList
 				if (event.getTouchState()==TouchState.TOUCH_BIRTH || event.getTouchState()==TouchState.TOUCH_DEAD) {
 					if (touchanalyser != null)
 						touchanalyser.update(events);
-					channel.sendEvent(events);
+					if (channel != null)
+						channel.sendEvent(events);
 					lastTouchEvent = System.currentTimeMillis();
 					// Return after the first birth or death so the batch is analysed and sent only
 					// once.

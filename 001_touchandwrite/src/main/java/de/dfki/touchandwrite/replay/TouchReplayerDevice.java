@@ -52,6 +52,7 @@ public class TouchReplayerDevice implements TouchInputDevice, NewApplicationEven
   }
 
   public void unregisterAtEventManager() {
+    this.manager.removeNewApplicationEventListener(this);
     this.manager = null;
 
   }

@@ -39,13 +39,17 @@ public class TouchReplayerDeviceTest {
 		EventManagerServer server = EventManagerServer.getEventManagerServer(new Gson().fromJson(
 				"{channeltype:'tcp',port:" + port + ",maximumframerate:1000}", EventManagerConfig.class));
 		server.startUp();
-		server.addTouchInputDevice(new TouchReplayerDevice(log.toString()), null);
+		TouchReplayerDevice device = new TouchReplayerDevice(log.toString());
+		server.addTouchInputDevice(device, null);
 		// connecting starts the replay
 		Socket c = new Socket("127.0.0.1", port);
 		c.setSoTimeout(10000);
 		ObjectInputStream in = new ObjectInputStream(c.getInputStream());
 		assertEquals(Arrays.asList("1 5.0 10.0 TOUCH_BIRTH", "2 50.0 60.0 TOUCH_BIRTH"), frame(in.readObject()));
 		assertEquals(Arrays.asList("1 15.0 10.0 TOUCH_LIVING", "2 50.0 60.0 TOUCH_DEAD"), frame(in.readObject()));
+		// an unregistered device no longer replays
+		device.unregisterAtEventManager();
+		server.fireNewApplicationStart(null, 0);
 	}
 
 	@Test(expected = UncheckedIOException.class)

@@ -71,7 +71,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 			voEngine = Engine.create(de.dfki.touchandwrite.analyser.pen.hwr.vo.CFG.ENGINE_VERSION, VOCertificate.getBytes());  
 			recog = UnstructuredInputRecognizer.create(voEngine);
 			
-			System.loadLibrary("MyScriptEngine");
+			System.loadLibrary(MY_SCRIPT_ENGINE_LIBRARY);
 			recog.setDisableMultipleLines(config.isDisableMultipleLines());
 			log.debug("[Multiple lines]=" + Boolean.toString(config.isDisableMultipleLines()));
 			// The character and text candidate lists are fixed at 10 entries. The word list size
@@ -116,8 +116,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 			recog.setSource(input);
 			recog.run();
 			voRes = recog.getResult();
-			HWRResultSet res = convertVoResult(voRes, traces);
-			return res;
+			return convertVoResult(voRes, traces);
 		} finally {
 			if (voRes != null)
 				voRes.dispose();
@@ -198,7 +197,7 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 	 */
 	private Collection<Trace> extractTrace(Queue<Trace> traces, InputRangeElement[] elements) {
 		// A list copy gives indexed access to the queue.
-		List<Trace> LIST_TRACES = new ArrayList<>(traces);
+		List<Trace> traceList = new ArrayList<>(traces);
 		// Overlapping ranges add the same trace more than once.
 		Queue<Trace> trace = new LinkedList<>();
 		for(InputRangeElement e: elements){
@@ -208,8 +207,8 @@ public class VisionObjectsHWR implements HandwritingRecognitionEngine {
 			int begin = e.getFirst().getComponentIndex();
 			int end = e.getLast().getComponentIndex();
 			for(int i=begin; i<=end; i++){
-				log.debug("Adding trace " + i + " with size " + LIST_TRACES.get(i).size());
-				trace.add(LIST_TRACES.get(i));
+				log.debug("Adding trace " + i + " with size " + traceList.get(i).size());
+				trace.add(traceList.get(i));
 			}
 		}
 		return trace;

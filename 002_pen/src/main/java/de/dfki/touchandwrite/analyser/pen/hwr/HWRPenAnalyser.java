@@ -41,7 +41,7 @@ public class HWRPenAnalyser {
 		hwrEngine = new VisionObjectsHWR();
 		hwrEngine.initialize(config);
 		if(config.isOrientationCorrection()){
-			regression = (Regression) new LinearRegression();
+			regression = new LinearRegression();
 		}
 		log.info("Handwriting recognition enigine intialized.");
 	}

@@ -36,16 +36,15 @@ public class IGestureRecognizer implements PenGestureRecognizer{
 	 */
 	@Override
 	public void init() {
-		Configuration configuration = new Configuration();
-			gestureSet = new GestureSet();
-			// Read as a stream, so the resource may lie in any folder or inside a jar.
-			configuration = XMLTools.importConfiguration(getClass().getClassLoader().getResourceAsStream("resources/gesturesets/ms_application_gestures.xml"));
-			configuration.addAlgorithm(SigerRecogniser.class.getName());
-			try {
-				recogniser = new Recogniser(configuration);
-			} catch (AlgorithmException e) {
-				log.error("", e);
-			}
+		gestureSet = new GestureSet();
+		// Read as a stream, so the resource may lie in any folder or inside a jar.
+		Configuration configuration = XMLTools.importConfiguration(getClass().getClassLoader().getResourceAsStream("resources/gesturesets/ms_application_gestures.xml"));
+		configuration.addAlgorithm(SigerRecogniser.class.getName());
+		try {
+			recogniser = new Recogniser(configuration);
+		} catch (AlgorithmException e) {
+			log.error("", e);
+		}
 	}
 
 	/**

@@ -77,9 +77,6 @@ public class ShapeAnalyser {
 			float[] y_values = new float[y.size()];
 
 			for (int j = 0; j < stroke.size(); j++) {
-				x_values[j] = x.get(j).floatValue();
-				y_values[j] = y.get(j).floatValue();
-
 				x_values[j] = PenDataConversionUtil.convertX2int(x
 						.get(j));
 				y_values[j] = PenDataConversionUtil.convertY2int(y
@@ -114,9 +111,7 @@ public class ShapeAnalyser {
 
 		Trace old = strokes.poll();
 		boolean merged = false;
-		int cause = 0;
 		for (Trace trace : strokes) {
-			cause++;
 			merged = false;
 
 			// Two line-shaped traces whose angles differ by less than ANGLE_DELTA are never

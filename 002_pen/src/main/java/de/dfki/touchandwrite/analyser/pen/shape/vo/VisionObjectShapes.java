@@ -150,8 +150,8 @@ public abstract class VisionObjectShapes {
 		}
 		// Quadrilaterals and trapezoids have no dedicated type and become a generic ClosedPolygon.
 		case SHAPE_LABEL_POLYGON:
-		case VisionObjectShapes.SHAPE_LABEL_QUADRILATERAL:
-		case VisionObjectShapes.SHAPE_LABEL_TRAPEZOID: {
+		case SHAPE_LABEL_QUADRILATERAL:
+		case SHAPE_LABEL_TRAPEZOID: {
 			ShapePrimitive cur = null;
 			int count = recognized.getPrimitiveCount();
 

@@ -38,8 +38,8 @@ public class TouchReplayerDevice implements TouchInputDevice, NewApplicationEven
 
   private TouchLog touchLog;
 
-  public TouchReplayerDevice(String toucLogFile) {
-    this.touchLog = TouchLog.loadFile(new File(toucLogFile));
+  public TouchReplayerDevice(String touchLogFile) {
+    this.touchLog = TouchLog.loadFile(new File(touchLogFile));
   }
 
   @Override

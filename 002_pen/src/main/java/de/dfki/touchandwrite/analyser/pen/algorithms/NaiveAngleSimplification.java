@@ -8,7 +8,7 @@ import de.dfki.touchandwrite.shape.Polygon;
 public class NaiveAngleSimplification implements PolygonSimplification{
 	
 	private static final double THRESHOLD = 20.0;
-	private static final int DISTANCE_TRESHOLD = 30;
+	private static final int DISTANCE_THRESHOLD = 30;
 
 	public Polygon simplify(int[] x, int[] y) {
 		assert(x.length == y.length);
@@ -17,8 +17,8 @@ public class NaiveAngleSimplification implements PolygonSimplification{
 		Polygon poly = null;
 		boolean closed;
 		// Start and end points closer than 30 units on both axes count as a closed shape.
-		if(Math.abs(x[0]-x[x.length-1]) < DISTANCE_TRESHOLD && 
-		   Math.abs(y[0]-y[y.length-1]) < DISTANCE_TRESHOLD){
+		if(Math.abs(x[0]-x[x.length-1]) < DISTANCE_THRESHOLD && 
+		   Math.abs(y[0]-y[y.length-1]) < DISTANCE_THRESHOLD){
 			poly = new ClosedPolygon();
 			closed = true;
 		}else{
